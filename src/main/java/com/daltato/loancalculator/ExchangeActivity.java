@@ -1,0 +1,224 @@
+package com.daltato.loancalculator;
+
+import support.SharedHandler;
+
+import startup.ActivitySetup;
+
+import service.ApiClient;
+
+import cache.ClientHolder;
+
+import privacy.ConsentProvider;
+
+import listeners.ClickHandler;
+import listeners.ConsentListener;
+
+import consent.ConsentStatus;
+
+import banner.BannerRequest;
+import banner.BannerSize;
+import banner.BannerView;
+
+import android.app.ProgressDialog;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import web.UrlBuilder;
+import web.WebClient;
+import web.WebUrl;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.internal.ads.x0_2;
+
+import base.BaseActivity;
+
+import api.ExchangeRateApi;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import rest.AdapterFactory;
+import rest.ExecutorAdapterFactory;
+import rest.FutureAdapterFactory;
+import rest.OptionalConverters;
+import rest.RuntimePlatform;
+import rest.ServiceInvocationHandler;
+import rest.StandardConverters;
+
+import converter.JsonConverters;
+
+import json.JsonEngine;
+
+public class ExchangeActivity extends BaseActivity {
+
+    public static final int INITIAL_STATE = 0;
+    public ConsentStatus consentStatus;
+    public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
+    public final String TAG = "SplashActivity";
+
+    public final void initAds() {
+        // The flag flips before any ad work, so only the first call initializes ads and any later
+        // call returns at once.
+        if (this.adsInitialized.getAndSet(true)) {
+            return;
+        }
+        MobileAds.a(this);
+        AdView adView = (AdView) findViewById(R.id.adView);
+        BannerView bannerView = (AdView) findViewById(R.id.adView);
+        SharedHandler requestSource = new SharedHandler(23);
+        bannerView.load(new BannerRequest(requestSource));
+        BannerView adView2 = new AdView(this);
+        adView2.setAdSize(BannerSize.DEFAULT);
+        adView2.setAdUnitId(getResources().getString(R.string.ad_unit_id));
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.exchange_rate);
+        ActivitySetup setup = new ActivitySetup(this);
+        setup.mode = 1;
+        setup.prepare();
+        setup.apply();
+
+        x0_2 paramsBuilder = new x0_2(5);
+        paramsBuilder.f = false;
+        x0_2 params = new x0_2(paramsBuilder);
+
+        ConsentStatus status = ConsentProvider.from(this);
+        this.consentStatus = status;
+        status.requestUpdate(this, params, new ConsentListener(this), new ConsentListener(this));
+        // Ads start only if consent already allows them here; initAds guards itself, so calling it
+        // again elsewhere is harmless.
+        if (this.consentStatus.isAdsAllowed()) {
+            initAds();
+        }
+
+        ((RelativeLayout) findViewById(R.id.back_btn)).setOnClickListener(new ClickHandler(this, 0));
+
+        ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Wait while loading...");
+        // The dialog cannot be dismissed with Back, so it stays up until code dismisses it.
+        progressDialog.setCancelable(false);
+        progressDialog.show();
+
+        TextView textView = (TextView) findViewById(R.id.usd_rate);
+        TextView textView2 = (TextView) findViewById(R.id.usd_value_rate);
+        TextView textView3 = (TextView) findViewById(R.id.base_rate);
+        TextView textView4 = (TextView) findViewById(R.id.pound_value_rate);
+        TextView textView5 = (TextView) findViewById(R.id.pound_rate);
+        TextView textView6 = (TextView) findViewById(R.id.euro_value_rate);
+        TextView textView7 = (TextView) findViewById(R.id.euro_rate);
+        TextView textView8 = (TextView) findViewById(R.id.rupee_value_rate);
+        TextView textView9 = (TextView) findViewById(R.id.rupee_rate);
+        TextView textView10 = (TextView) findViewById(R.id.cad_value_rate);
+        TextView textView11 = (TextView) findViewById(R.id.cad_rate);
+        TextView textView12 = (TextView) findViewById(R.id.aud_value_rate);
+        TextView textView13 = (TextView) findViewById(R.id.aud_rate);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        // With no active, connected network the dialog is dismissed and setup stops, so no request
+        // is made.
+        if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected()) {
+            progressDialog.dismiss();
+            Toast.makeText(getApplicationContext(), "No Internet", 0).show();
+            return;
+        }
+        // Build the shared REST client only once.
+        if (ClientHolder.client == null) {
+            RuntimePlatform platform = RuntimePlatform.CURRENT;
+            ArrayList converterFactories = new ArrayList<>();
+            ArrayList adapterFactories = new ArrayList<>();
+            UrlBuilder urlBuilder = new UrlBuilder();
+            urlBuilder.parse(null, "https://api.example/data/exchange-rate/");
+            WebUrl baseUrl = urlBuilder.build();
+            List pathSegments = baseUrl.pathSegments;
+            // A base URL that ends in "/" parses with an empty last path segment; without the
+            // slash, relative endpoint paths would resolve against the parent path.
+            if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
+                throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
+            }
+            JsonEngine jsonEngine = new JsonEngine();
+            converterFactories.add(new JsonConverters(jsonEngine));
+            WebClient callFactory = new WebClient();
+            Executor executor = platform.callbackExecutor();
+            // Caller-supplied adapter factories come first, then the built-in ones, so lookups
+            // reach the executor-based default last.
+            ArrayList adapters = new ArrayList<>(adapterFactories);
+            ExecutorAdapterFactory defaultFactory = new ExecutorAdapterFactory(executor);
+            // Kept as 0 or 1 so it can be added directly to the converter list capacity.
+            int java8 = platform.supportsJava8 ? 1 : 0;
+            adapters.addAll(java8 != 0 ? Arrays.asList(new AdapterFactory[]{FutureAdapterFactory.INSTANCE, defaultFactory}) : Collections.singletonList(defaultFactory));
+            // Capacity covers built-ins, the added factories and the optional converter, e.g. 1 +
+            // 1 + 1 = 3 with one JSON factory on a Java 8 platform.
+            ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + java8);
+            StandardConverters builtIns = new StandardConverters();
+            builtIns.unitChecks = true;
+            // Built-in converters go first so they are consulted before the JSON converter.
+            converters.add(builtIns);
+            converters.addAll(converterFactories);
+            converters.addAll(java8 != 0 ? Collections.singletonList(OptionalConverters.INSTANCE) : Collections.emptyList());
+            ApiClient newClient = new ApiClient();
+            newClient.serviceMethodCache = new ConcurrentHashMap<>();
+            newClient.callFactory = callFactory;
+            newClient.baseUrl = baseUrl;
+            // Both factory lists are wrapped unmodifiable, because the client is shared through
+            // ClientHolder after this.
+            newClient.converterFactories = Collections.unmodifiableList(converters);
+            newClient.callAdapterFactories = Collections.unmodifiableList(adapters);
+            newClient.validateEagerly = false;
+            ClientHolder.client = newClient;
+        }
+        ApiClient client = ClientHolder.client;
+        // The service type must be a non-generic interface, as must every interface it extends.
+        if (!ExchangeRateApi.class.isInterface()) {
+            throw new IllegalArgumentException("API declarations must be interfaces.");
+        }
+        // Breadth-first walk over the service type and all its superinterfaces; any generic one is
+        // rejected.
+        ArrayDeque deque = new ArrayDeque<>(1);
+        deque.add(ExchangeRateApi.class);
+        while (!deque.isEmpty()) {
+            Class candidate = (Class) deque.removeFirst();
+            if (candidate.getTypeParameters().length != 0) {
+                StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
+                builder.append(candidate.getName());
+                // The outer service name is added only when the offending type is a
+                // superinterface.
+                if (candidate != ExchangeRateApi.class) {
+                    builder.append(" which is an interface of ");
+                    builder.append(ExchangeRateApi.class.getName());
+                }
+                throw new IllegalArgumentException(builder.toString());
+            }
+            Collections.addAll(deque, candidate.getInterfaces());
+        }
+        // When set, every endpoint method is parsed up front, so declaration errors surface here
+        // rather than on first call.
+        if (client.validateEagerly) {
+            RuntimePlatform platform = RuntimePlatform.CURRENT;
+            for (Method method : ExchangeRateApi.class.getDeclaredMethods()) {
+                // Static methods, and default methods on Java 8 platforms, are skipped because
+                // they are not endpoint declarations.
+                if ((!platform.supportsJava8 || !method.isDefault()) && !Modifier.isStatic(method.getModifiers())) {
+                    client.loadServiceMethod(method);
+                }
+            }
+        }
+        ((ExchangeRateApi) Proxy.newProxyInstance(ExchangeRateApi.class.getClassLoader(), new Class[]{ExchangeRateApi.class}, new ServiceInvocationHandler(client)))
+                .getRates().enqueue(new SharedHandler(this, progressDialog));
+    }
+
+}
