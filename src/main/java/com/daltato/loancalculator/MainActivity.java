@@ -61,6 +61,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         billingClient = BillingClient.newBuilder(this).enablePendingPurchases().setListener(this).build();
         RelativeLayout ads = findViewById(R.id.ads);
+        bannerContainer = findViewById(R.id.banner_container);
         ads.setOnClickListener(view -> {
             connectToGoogleBilling();
         });

@@ -21,6 +21,12 @@ import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsParams;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -244,10 +250,23 @@ public class MenuActivity extends AppCompatActivity implements PurchasesUpdatedL
     }
 
     private void initAds() {
-
+        MobileAds.initialize(this, initializationStatus -> {
+        });
+        bannerContainer = findViewById(R.id.banner_container);
+        AdView adView = new AdView(this);
+        adView.setAdSize(AdSize.BANNER);
+        adView.setAdUnitId(getResources().getString(R.string.noise_banner));
+        bannerContainer.addView(adView);
+        adView.loadAd(new AdRequest.Builder().build());
     }
 
     private void initFullAds() {
-
+        AdRequest adRequest = new AdRequest.Builder().build();
+        InterstitialAd.load(this, getResources().getString(R.string.noise_init), adRequest, new InterstitialAdLoadCallback() {
+            @Override
+            public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
+                interstitialAd.show(MenuActivity.this);
+            }
+        });
     }
 }

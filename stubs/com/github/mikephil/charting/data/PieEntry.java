@@ -1,0 +1,12 @@
+// Part of the small pie chart replacement in stubs/: one slice, its size and its label.
+package com.github.mikephil.charting.data;
+
+public class PieEntry {
+    public final float value;
+    public final String label;
+
+    public PieEntry(float value, String label) {
+        this.value = value;
+        this.label = label;
+    }
+}
