@@ -1,0 +1,22 @@
+// Thin REST client type: the adapter for CompletableFuture results (Retrofit's own).
+package rest;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Type;
+import java.util.concurrent.CompletableFuture;
+
+import retrofit2.CallAdapter;
+import retrofit2.Retrofit;
+
+public class FutureAdapterFactory extends AdapterFactory {
+
+    public static final FutureAdapterFactory INSTANCE = new FutureAdapterFactory();
+
+    @Override
+    public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        if (getRawType(returnType) != CompletableFuture.class) {
+            return null;
+        }
+        return retrofitAdapter(null, returnType, annotations, retrofit);
+    }
+}
