@@ -457,7 +457,7 @@ public class CompareLoanActivity extends AppCompatActivity {
         // Fixed-payment formula P·i·(1+i)^n / ((1+i)^n − 1), where n = years × 12 + months.
         // Example: 100000 at 12% for 1 year gives i = 0.01, n = 12 and (1.01)^12 ≈ 1.126825, so
         // the installment is about 8884.88.
-        double installment1 = round((amount1 * interestRate1 * Math.pow(r, (year1 * 12) + month1)) / (Math.pow(r, (year1 * 12) + month1) - 1));
+        double installment1 = round(interestRate1 == 0 ? (double) amount1 / ((year1 * 12) + month1) : (amount1 * interestRate1 * Math.pow(r, (year1 * 12) + month1)) / (Math.pow(r, (year1 * 12) + month1) - 1));
         // Totals use the already rounded installment times n, not an exact amortization schedule.
         // For the example above: 8884.88 × 12 = 106618.56 repaid and 6618.56 interest.
         double payments1 = round(installment1 * ((year1 * 12) + month1));
@@ -517,7 +517,7 @@ public class CompareLoanActivity extends AppCompatActivity {
         long amount1 = Long.parseLong(amountTwo.getText().toString());
         double interestRate1 = Double.parseDouble(rateTwo.getText().toString())/1200;
         double r = (interestRate1 + 1);
-        double installment1 = round((amount1 * interestRate1 * Math.pow(r, (year1 * 12) + month1)) / (Math.pow(r, (year1 * 12) + month1) - 1));
+        double installment1 = round(interestRate1 == 0 ? (double) amount1 / ((year1 * 12) + month1) : (amount1 * interestRate1 * Math.pow(r, (year1 * 12) + month1)) / (Math.pow(r, (year1 * 12) + month1) - 1));
         double payments1 = round(installment1 * ((year1 * 12) + month1));
         double interest1 = round(installment1 * ((year1 * 12) + month1) - amount1);
         DecimalFormat formatter = new DecimalFormat("#,###.00");

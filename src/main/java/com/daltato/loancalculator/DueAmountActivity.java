@@ -406,7 +406,7 @@ public class DueAmountActivity extends AppCompatActivity {
             // Monthly rate as a fraction, e.g. 12% a year gives 0.01. The installment uses the
             // standard annuity formula: 100000 over 12 months at 0.01 gives about 8884.88.
             double r1 = r / (100.0 * 12.0);
-            double monthlyInstallment = round((p * r1 * Math.pow((1.0 + r1), mC)) / (Math.pow((1.0 + r1),
+            double monthlyInstallment = round(r1 == 0 ? (double) p / mC : (p * r1 * Math.pow((1.0 + r1), mC)) / (Math.pow((1.0 + r1),
                     mC) - 1.0));
             // The remaining repayment is the rounded installment times the months not yet paid.
             // For 12 months with 3 paid: 106618.56 - 26654.64 = 79963.92.

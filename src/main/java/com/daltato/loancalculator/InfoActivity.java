@@ -69,7 +69,7 @@ public class InfoActivity extends AppCompatActivity {
         double r2 = rate / (100.0 * 12.0);
         // This is the same annuity formula as the payoff screen. The installment is rounded once
         // and reused for every row.
-        double monthlyInstallment = round((userLoan * r2 * Math.pow((1.0 + r2), dur)) / (Math.pow((1.0 + r2), dur) - 1.0));
+        double monthlyInstallment = round(r2 == 0 ? userLoan / dur : (userLoan * r2 * Math.pow((1.0 + r2), dur)) / (Math.pow((1.0 + r2), dur) - 1.0));
 
         //Loop to create the list with each month details: capital part, interest part and remaining amount
         for (int i = 0; i < dur; i++) {

@@ -334,8 +334,8 @@ public class InstallmentToLoanActivity extends AppCompatActivity {
 
         // This is the present value of replay_month equal payments of amount. For 1000 at 12% over
         // 12 months, (1.01^12 - 1) / (0.01 * 1.01^12) ≈ 11.2551, giving ≈ 11255.08. A rate of 0
-        // makes numerator and denominator both zero.
-        double emi = (amount * (Math.pow(1 + interestEmi, replay_month) - 1)) / (interestEmi * (Math.pow(1 + interestEmi, replay_month)));
+        // gives amount times the months.
+        double emi = interestEmi == 0 ? amount * replay_month : (amount * (Math.pow(1 + interestEmi, replay_month) - 1)) / (interestEmi * (Math.pow(1 + interestEmi, replay_month)));
 
         double emiRound = round(emi);
         // The total paid is the installment times the months, e.g. 1000 * 12 = 12000.

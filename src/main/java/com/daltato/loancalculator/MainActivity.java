@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
 
         double monthInterest = interestRate / 1200.0;                           //calculate monthly rate
 
-        double monthlyInterest = p * monthInterest * Math.pow(1 + monthInterest, numOfMonth) / (Math.pow(1 + monthInterest, numOfMonth) - 1);
+        double monthlyInterest = monthInterest == 0 ? p / numOfMonth : p * monthInterest * Math.pow(1 + monthInterest, numOfMonth) / (Math.pow(1 + monthInterest, numOfMonth) - 1);
         monthlyInterest = round(monthlyInterest);
 
         String text1;
@@ -540,7 +540,7 @@ public class MainActivity extends AppCompatActivity implements PurchasesUpdatedL
         int numOfMonth = year * 12 + month;                                 // Get total month
 
         double monthInterest = interestRate / 1200.0;                           //calculate monthly rate
-        double monthlyInterest = p * monthInterest * Math.pow(1 + monthInterest, numOfMonth) / (Math.pow(1 + monthInterest, numOfMonth) - 1);
+        double monthlyInterest = monthInterest == 0 ? p / numOfMonth : p * monthInterest * Math.pow(1 + monthInterest, numOfMonth) / (Math.pow(1 + monthInterest, numOfMonth) - 1);
         monthlyInterest = round(monthlyInterest);
 
         double totalPayment1 = numOfMonth * monthlyInterest;

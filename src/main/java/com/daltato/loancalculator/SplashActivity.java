@@ -17,18 +17,27 @@ import androidx.appcompat.app.AppCompatActivity;
  */
 public class SplashActivity extends AppCompatActivity {
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         animate();
 
-        new Handler().postDelayed(() -> {
+        handler.postDelayed(() -> {
             Intent intent = new Intent(this,LanguageActivity.class);
             startActivity(intent);
             // Finishing removes the splash, so back from the language screen does not return here.
             finish();
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving the splash early cancels the pending start of the language screen.
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -77,7 +77,7 @@ public class StatsActivity extends AppCompatActivity {
 
         // M = P·r·(1+r)^n / ((1+r)^n − 1). For P=100000, r=0.01, n=12: (1.01)^12 ≈ 1.126825, so M
         // ≈ 1126.825 / 0.126825 ≈ 8884.88.
-        double monthlyRepayment=(loanAmount*monthlyInterestRate *(Math.pow(1+monthlyInterestRate,duration)))/(Math.pow(1+monthlyInterestRate,duration)-1);
+        double monthlyRepayment=monthlyInterestRate==0 ? (double) loanAmount/duration : (loanAmount*monthlyInterestRate *(Math.pow(1+monthlyInterestRate,duration)))/(Math.pow(1+monthlyInterestRate,duration)-1);
         // Rounded to cents before the totals, so the totals are the rounded payment times n:
         // 8884.88 × 12 = 106618.56, and interest is 106618.56 − 100000 = 6618.56.
         monthlyRepayment=round(monthlyRepayment);

@@ -221,6 +221,52 @@ public class CalculatorScreensTest {
         assertEquals("0", Screens.text(due, R.id.count));
     }
 
+    @Test
+    public void aZeroRateSplitsTheAmountEvenlyOnEveryScreen() throws Exception {
+        MainActivity main = loanCalculator("12000", "0", "1", "");
+        Screens.click(main, R.id.calculate);
+        assertEquals(List.of("1,000.00", ".00", "12,000.00"), results(main, R.id.installment, R.id.total_interest, R.id.total_replay));
+        Screens.click(main, R.id.more);
+        RecyclerView list = Screens.follow(main).findViewById(R.id.listView);
+        assertEquals(List.of("1", "1000.0", "0.0", "1000.0", "11000.0"), row(list, 0));
+        Screens.click(main, R.id.stats);
+        Activity stats = Screens.follow(main);
+        assertEquals(List.of(".00", "12,000.00", "0.0%"), results(stats, R.id.total_interest, R.id.total_replay, R.id.interest_per));
+
+        CompareLoanActivity compare = Screens.open(CompareLoanActivity.class);
+        for (int[] side : new int[][]{{R.id.amount_one, R.id.rate_one, R.id.month_one}, {R.id.amount_two, R.id.rate_two, R.id.month_two}}) {
+            Screens.type(compare, side[0], "12000");
+            Screens.type(compare, side[1], "0");
+            Screens.type(compare, side[2], "12");
+        }
+        Screens.click(compare, R.id.calculate);
+        assertEquals(List.of("1,000.00", "12,000.00", "1,000.00", "12,000.00"),
+                results(compare, R.id.installment_one, R.id.total_replay_one, R.id.installment_two, R.id.total_replay_two));
+
+        InstallmentToLoanActivity screen = Screens.open(InstallmentToLoanActivity.class);
+        Screens.type(screen, R.id.amount, "1000");
+        Screens.type(screen, R.id.rate, "0");
+        Screens.type(screen, R.id.month, "12");
+        Screens.click(screen, R.id.calculate);
+        assertEquals(List.of("12,000.00", ".00"), results(screen, R.id.installment, R.id.total_interest));
+
+        DueAmountActivity due = Screens.open(DueAmountActivity.class);
+        Screens.type(due, R.id.amount, "12000");
+        Screens.type(due, R.id.rate, "0");
+        Screens.type(due, R.id.year, "1");
+        Screens.type(due, R.id.month_paid, "3");
+        Screens.click(due, R.id.calculate);
+        assertEquals(List.of("1,000.00", "9,000.00", "9,000.00"), results(due, R.id.installment, R.id.close_am, R.id.total_replay));
+    }
+
+    private static List<String> results(Activity activity, int... ids) {
+        List<String> texts = new ArrayList<>();
+        for (int id : ids) {
+            texts.add(Screens.text(activity, id));
+        }
+        return texts;
+    }
+
     private static DueAmountActivity dueAmount(String paidMonths) {
         DueAmountActivity due = Screens.open(DueAmountActivity.class);
         Screens.type(due, R.id.amount, "100000");
