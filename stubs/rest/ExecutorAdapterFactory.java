@@ -9,7 +9,7 @@ import java.util.concurrent.Executor;
 import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 
-public class ExecutorAdapterFactory extends AdapterFactory {
+public class ExecutorAdapterFactory extends CallAdapter.Factory {
 
     private final Executor executor;
 
@@ -20,5 +20,14 @@ public class ExecutorAdapterFactory extends AdapterFactory {
     @Override
     public CallAdapter<?, ?> get(Type returnType, Annotation[] annotations, Retrofit retrofit) {
         return retrofitAdapter(executor, returnType, annotations, retrofit);
+    }
+
+    /** Retrofit's own adapter for this type, its answers handed to the executor if one is given. */
+    static CallAdapter<?, ?> retrofitAdapter(Executor executor, Type returnType, Annotation[] annotations, Retrofit retrofit) {
+        Retrofit.Builder builder = new Retrofit.Builder().baseUrl(retrofit.baseUrl());
+        if (executor != null) {
+            builder.callbackExecutor(executor);
+        }
+        return builder.build().callAdapter(returnType, annotations);
     }
 }

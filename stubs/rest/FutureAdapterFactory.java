@@ -8,7 +8,7 @@ import java.util.concurrent.CompletableFuture;
 import retrofit2.CallAdapter;
 import retrofit2.Retrofit;
 
-public class FutureAdapterFactory extends AdapterFactory {
+public class FutureAdapterFactory extends CallAdapter.Factory {
 
     public static final FutureAdapterFactory INSTANCE = new FutureAdapterFactory();
 
@@ -17,6 +17,6 @@ public class FutureAdapterFactory extends AdapterFactory {
         if (getRawType(returnType) != CompletableFuture.class) {
             return null;
         }
-        return retrofitAdapter(null, returnType, annotations, retrofit);
+        return ExecutorAdapterFactory.retrofitAdapter(null, returnType, annotations, retrofit);
     }
 }

@@ -27,8 +27,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import web.UrlBuilder;
-import web.WebClient;
 import web.WebUrl;
+
+import okhttp3.OkHttpClient;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -50,7 +51,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import rest.AdapterFactory;
 import rest.ExecutorAdapterFactory;
 import rest.FutureAdapterFactory;
 import rest.OptionalConverters;
@@ -58,9 +58,10 @@ import rest.RuntimePlatform;
 import rest.ServiceInvocationHandler;
 import rest.StandardConverters;
 
-import converter.JsonConverters;
+import retrofit2.CallAdapter;
+import retrofit2.converter.gson.GsonConverterFactory;
 
-import json.JsonEngine;
+import com.google.gson.Gson;
 
 public class ExchangeActivity extends BaseActivity {
 
@@ -150,9 +151,9 @@ public class ExchangeActivity extends BaseActivity {
             if (!"".equals(pathSegments.get(pathSegments.size() - 1))) {
                 throw new IllegalArgumentException("baseUrl must end in /: " + baseUrl);
             }
-            JsonEngine jsonEngine = new JsonEngine();
-            converterFactories.add(new JsonConverters(jsonEngine));
-            WebClient callFactory = new WebClient();
+            Gson gson = new Gson();
+            converterFactories.add(GsonConverterFactory.create(gson));
+            OkHttpClient callFactory = new OkHttpClient();
             Executor executor = platform.callbackExecutor();
             // Caller-supplied adapter factories come first, then the built-in ones, so lookups
             // reach the executor-based default last.
@@ -160,7 +161,7 @@ public class ExchangeActivity extends BaseActivity {
             ExecutorAdapterFactory defaultFactory = new ExecutorAdapterFactory(executor);
             // Kept as 0 or 1 so it can be added directly to the converter list capacity.
             int java8 = platform.supportsJava8 ? 1 : 0;
-            adapters.addAll(java8 != 0 ? Arrays.asList(new AdapterFactory[]{FutureAdapterFactory.INSTANCE, defaultFactory}) : Collections.singletonList(defaultFactory));
+            adapters.addAll(java8 != 0 ? Arrays.asList(new CallAdapter.Factory[]{FutureAdapterFactory.INSTANCE, defaultFactory}) : Collections.singletonList(defaultFactory));
             // Capacity covers built-ins, the added factories and the optional converter, e.g. 1 +
             // 1 + 1 = 3 with one JSON factory on a Java 8 platform.
             ArrayList converters = new ArrayList<>(converterFactories.size() + 1 + java8);
