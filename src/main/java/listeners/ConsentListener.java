@@ -2,13 +2,15 @@ package listeners;
 
 import com.daltato.loancalculator.ExchangeActivity;
 
-import consent.ConsentStatus;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.FormError;
 
 /**
  * Hears how the exchange screen's consent update ended. Either way, ads start once consent allows
  * them.
  */
-public class ConsentListener implements ConsentStatus.OnUpdated, ConsentStatus.OnFailed {
+public class ConsentListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener,
+        ConsentInformation.OnConsentInfoUpdateFailureListener {
 
     private final ExchangeActivity activity;
 
@@ -17,17 +19,17 @@ public class ConsentListener implements ConsentStatus.OnUpdated, ConsentStatus.O
     }
 
     @Override
-    public void onConsentUpdated() {
+    public void onConsentInfoUpdateSuccess() {
         startAdsIfAllowed();
     }
 
     @Override
-    public void onConsentFailed(String message) {
+    public void onConsentInfoUpdateFailure(FormError formError) {
         startAdsIfAllowed();
     }
 
     private void startAdsIfAllowed() {
-        if (activity.consentStatus.isAdsAllowed()) {
+        if (activity.consentInformation.canRequestAds()) {
             activity.initAds();
         }
     }

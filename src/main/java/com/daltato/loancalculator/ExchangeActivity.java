@@ -1,6 +1,6 @@
 package com.daltato.loancalculator;
 
-import support.SharedHandler;
+import support.RatesCallback;
 
 import startup.ActivitySetup;
 
@@ -8,16 +8,16 @@ import service.ApiClient;
 
 import cache.ClientHolder;
 
-import privacy.ConsentProvider;
-
 import listeners.ClickHandler;
 import listeners.ConsentListener;
 
-import consent.ConsentStatus;
+import com.google.android.ump.ConsentInformation;
+import com.google.android.ump.ConsentRequestParameters;
+import com.google.android.ump.UserMessagingPlatform;
 
-import banner.BannerRequest;
-import banner.BannerSize;
-import banner.BannerView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.BaseAdView;
 
 import android.app.ProgressDialog;
 import android.net.ConnectivityManager;
@@ -33,7 +33,6 @@ import okhttp3.OkHttpClient;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
-import com.google.android.gms.internal.ads.x0_2;
 
 import base.BaseActivity;
 
@@ -66,7 +65,7 @@ import com.google.gson.Gson;
 public class ExchangeActivity extends BaseActivity {
 
     public static final int INITIAL_STATE = 0;
-    public ConsentStatus consentStatus;
+    public ConsentInformation consentInformation;
     public final AtomicBoolean adsInitialized = new AtomicBoolean(false);
     public final String TAG = "SplashActivity";
 
@@ -76,13 +75,12 @@ public class ExchangeActivity extends BaseActivity {
         if (this.adsInitialized.getAndSet(true)) {
             return;
         }
-        MobileAds.a(this);
+        MobileAds.initialize(this);
         AdView adView = (AdView) findViewById(R.id.adView);
-        BannerView bannerView = (AdView) findViewById(R.id.adView);
-        SharedHandler requestSource = new SharedHandler(23);
-        bannerView.load(new BannerRequest(requestSource));
-        BannerView adView2 = new AdView(this);
-        adView2.setAdSize(BannerSize.DEFAULT);
+        BaseAdView bannerView = (AdView) findViewById(R.id.adView);
+        bannerView.loadAd(new AdRequest.Builder().build());
+        BaseAdView adView2 = new AdView(this);
+        adView2.setAdSize(AdSize.BANNER);
         adView2.setAdUnitId(getResources().getString(R.string.ad_unit_id));
     }
 
@@ -95,16 +93,13 @@ public class ExchangeActivity extends BaseActivity {
         setup.prepare();
         setup.apply();
 
-        x0_2 paramsBuilder = new x0_2(5);
-        paramsBuilder.f = false;
-        x0_2 params = new x0_2(paramsBuilder);
+        ConsentRequestParameters params = new ConsentRequestParameters.Builder().setTagForUnderAgeOfConsent(false).build();
 
-        ConsentStatus status = ConsentProvider.from(this);
-        this.consentStatus = status;
-        status.requestUpdate(this, params, new ConsentListener(this), new ConsentListener(this));
+        this.consentInformation = UserMessagingPlatform.getConsentInformation(this);
+        this.consentInformation.requestConsentInfoUpdate(this, params, new ConsentListener(this), new ConsentListener(this));
         // Ads start only if consent already allows them here; initAds guards itself, so calling it
         // again elsewhere is harmless.
-        if (this.consentStatus.isAdsAllowed()) {
+        if (this.consentInformation.canRequestAds()) {
             initAds();
         }
 
@@ -219,7 +214,7 @@ public class ExchangeActivity extends BaseActivity {
             }
         }
         ((ExchangeRateApi) Proxy.newProxyInstance(ExchangeRateApi.class.getClassLoader(), new Class[]{ExchangeRateApi.class}, new ServiceInvocationHandler(client)))
-                .getRates().enqueue(new SharedHandler(this, progressDialog));
+                .getRates().enqueue(new RatesCallback(this, progressDialog));
     }
 
 }

@@ -4,10 +4,7 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import banner.BannerRequest;
-import banner.BannerView;
-
-public class AdView extends BannerView {
+public class AdView extends BaseAdView {
 
     public AdView(Context context) {
         super(context);
@@ -15,9 +12,5 @@ public class AdView extends BannerView {
 
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void loadAd(AdRequest adRequest) {
-        load(new BannerRequest(adRequest));
     }
 }

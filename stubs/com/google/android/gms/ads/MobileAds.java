@@ -21,7 +21,7 @@ public class MobileAds {
     }
 
     /** Initialization with no listener, as the exchange screen calls it. */
-    public static void a(Context context) {
+    public static void initialize(Context context) {
         initialize(context, initializationStatus -> {
         });
     }

@@ -1,6 +1,6 @@
 // Stand-in for the ad service's banner view (no ad service is reachable here): a plain view that,
 // once a request is loaded, shows a box saying it is an ad.
-package banner;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -9,23 +9,23 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-public class BannerView extends FrameLayout {
+public class BaseAdView extends FrameLayout {
 
-    public BannerView(Context context) {
+    public BaseAdView(Context context) {
         super(context);
     }
 
-    public BannerView(Context context, AttributeSet attrs) {
+    public BaseAdView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
-    public void setAdSize(BannerSize adSize) {
+    public void setAdSize(AdSize adSize) {
     }
 
     public void setAdUnitId(String adUnitId) {
     }
 
-    public void load(BannerRequest request) {
+    public void loadAd(AdRequest adRequest) {
         removeAllViews();
         TextView text = new TextView(getContext());
         text.setText("Ad");

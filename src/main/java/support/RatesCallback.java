@@ -15,12 +15,11 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Shared by the exchange screen. Built with a request code, it is the source of the banner's ad
- * request. Built with the screen and its progress dialog, it takes the rate service's answer: it
- * fills the currency rows (each currency's rate for one unit of the base, and one unit's value in
- * the base) and dismisses the dialog, or dismisses it and says that the rates could not be loaded.
+ * Takes the rate service's answer for the exchange screen and its progress dialog: it fills the
+ * currency rows (each currency's rate for one unit of the base, and one unit's value in the base)
+ * and dismisses the dialog, or dismisses it and says that the rates could not be loaded.
  */
-public class SharedHandler implements Callback<JsonObject> {
+public class RatesCallback implements Callback<JsonObject> {
 
     private static final String[] CURRENCIES = {"USD", "GBP", "EUR", "INR", "CAD", "AUD"};
     private static final int[] RATE_VIEWS = {R.id.usd_rate, R.id.pound_rate, R.id.euro_rate,
@@ -28,18 +27,10 @@ public class SharedHandler implements Callback<JsonObject> {
     private static final int[] VALUE_VIEWS = {R.id.usd_value_rate, R.id.pound_value_rate,
             R.id.euro_value_rate, R.id.rupee_value_rate, R.id.cad_value_rate, R.id.aud_value_rate};
 
-    public final int requestCode;
     private final Activity activity;
     private final ProgressDialog progressDialog;
 
-    public SharedHandler(int requestCode) {
-        this.requestCode = requestCode;
-        this.activity = null;
-        this.progressDialog = null;
-    }
-
-    public SharedHandler(Activity activity, ProgressDialog progressDialog) {
-        this.requestCode = 0;
+    public RatesCallback(Activity activity, ProgressDialog progressDialog) {
         this.activity = activity;
         this.progressDialog = progressDialog;
     }
