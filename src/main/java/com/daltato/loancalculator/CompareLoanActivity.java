@@ -58,15 +58,15 @@ public class CompareLoanActivity extends AppCompatActivity {
 
         });
         // The back area routes through onBackPressed so the ad flag below is set there too.
-        RelativeLayout back = (RelativeLayout) findViewById(R.id.back);
+        RelativeLayout back = findViewById(R.id.back);
         back.setOnClickListener(v -> onBackPressed());
 
-        header = (TextView) findViewById(R.id.header);
-        oneText = (TextView) findViewById(R.id.one);
-        twoText = (TextView) findViewById(R.id.two);
-        monthInstallmentText = (TextView) findViewById(R.id.installment_text);
-        totalInterestText = (TextView) findViewById(R.id.total_ins_text);
-        repaymentText = (TextView) findViewById(R.id.repayment_text);
+        header = findViewById(R.id.header);
+        oneText = findViewById(R.id.one);
+        twoText = findViewById(R.id.two);
+        monthInstallmentText = findViewById(R.id.installment_text);
+        totalInterestText = findViewById(R.id.total_ins_text);
+        repaymentText = findViewById(R.id.repayment_text);
         // Must run after castView and the lookups above, because it writes to all of those views.
         setText();
     }
@@ -212,32 +212,32 @@ public class CompareLoanActivity extends AppCompatActivity {
     }
 
     private void castView() {
-        reset = (Button) findViewById(R.id.reset);
-        calculate = (Button) findViewById(R.id.calculate);
-        amountOne = (EditText) findViewById(R.id.amount_one);
-        amountTwo = (EditText) findViewById(R.id.amount_two);
-        amountDisplayOne = (TextView) findViewById(R.id.amount_view_one);
-        amountDisplayTwo = (TextView) findViewById(R.id.amount_view_two);
-        rateOne = (EditText) findViewById(R.id.rate_one);
-        rateTwo = (EditText) findViewById(R.id.rate_two);
-        yearOne = (EditText) findViewById(R.id.year_one);
-        yearTwo = (EditText) findViewById(R.id.year_two);
-        monthOne = (EditText) findViewById(R.id.month_one);
-        monthTwo = (EditText) findViewById(R.id.month_two);
-        installmentOne = (TextView) findViewById(R.id.installment_one);
-        installmentTwo = (TextView) findViewById(R.id.installment_two);
-        totalInterestOne = (TextView) findViewById(R.id.total_interest_one);
-        totalInterestTwo = (TextView) findViewById(R.id.total_interest_two);
-        replayOne = (TextView) findViewById(R.id.total_replay_one);
-        replayTwo = (TextView) findViewById(R.id.total_replay_two);
-        amountBgOne = (RelativeLayout) findViewById(R.id.amount_bg_one);
-        amountBgTwo = (RelativeLayout) findViewById(R.id.amount_bg_two);
-        rateBgOne = (RelativeLayout) findViewById(R.id.rate_bg_one);
-        rateBgTwo = (RelativeLayout) findViewById(R.id.rate_bg_two);
-        yearBgOne = (RelativeLayout) findViewById(R.id.year_bg_one);
-        yearBgTwo = (RelativeLayout) findViewById(R.id.year_bg_two);
-        monthBgOne = (RelativeLayout) findViewById(R.id.month_bg_one);
-        monthBgTwo = (RelativeLayout) findViewById(R.id.month_bg_two);
+        reset = findViewById(R.id.reset);
+        calculate = findViewById(R.id.calculate);
+        amountOne = findViewById(R.id.amount_one);
+        amountTwo = findViewById(R.id.amount_two);
+        amountDisplayOne = findViewById(R.id.amount_view_one);
+        amountDisplayTwo = findViewById(R.id.amount_view_two);
+        rateOne = findViewById(R.id.rate_one);
+        rateTwo = findViewById(R.id.rate_two);
+        yearOne = findViewById(R.id.year_one);
+        yearTwo = findViewById(R.id.year_two);
+        monthOne = findViewById(R.id.month_one);
+        monthTwo = findViewById(R.id.month_two);
+        installmentOne = findViewById(R.id.installment_one);
+        installmentTwo = findViewById(R.id.installment_two);
+        totalInterestOne = findViewById(R.id.total_interest_one);
+        totalInterestTwo = findViewById(R.id.total_interest_two);
+        replayOne = findViewById(R.id.total_replay_one);
+        replayTwo = findViewById(R.id.total_replay_two);
+        amountBgOne = findViewById(R.id.amount_bg_one);
+        amountBgTwo = findViewById(R.id.amount_bg_two);
+        rateBgOne = findViewById(R.id.rate_bg_one);
+        rateBgTwo = findViewById(R.id.rate_bg_two);
+        yearBgOne = findViewById(R.id.year_bg_one);
+        yearBgTwo = findViewById(R.id.year_bg_two);
+        monthBgOne = findViewById(R.id.month_bg_one);
+        monthBgTwo = findViewById(R.id.month_bg_two);
 
     }
 

@@ -20,9 +20,10 @@ import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.BaseAdView;
 
 import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -76,8 +77,8 @@ public class ExchangeActivity extends BaseActivity {
             return;
         }
         MobileAds.initialize(this);
-        AdView adView = (AdView) findViewById(R.id.adView);
-        BaseAdView bannerView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
+        BaseAdView bannerView = findViewById(R.id.adView);
         bannerView.loadAd(new AdRequest.Builder().build());
         BaseAdView adView2 = new AdView(this);
         adView2.setAdSize(AdSize.BANNER);
@@ -89,7 +90,7 @@ public class ExchangeActivity extends BaseActivity {
         super.onCreate(bundle);
         setContentView(R.layout.exchange_rate);
         ActivitySetup setup = new ActivitySetup(this);
-        setup.mode = 1;
+        setup.mode = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
         setup.prepare();
         setup.apply();
 
@@ -103,7 +104,7 @@ public class ExchangeActivity extends BaseActivity {
             initAds();
         }
 
-        ((RelativeLayout) findViewById(R.id.back_btn)).setOnClickListener(new ClickHandler(this, 0));
+        findViewById(R.id.back_btn).setOnClickListener(new ClickHandler(this, 0));
 
         ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Wait while loading...");
@@ -111,25 +112,25 @@ public class ExchangeActivity extends BaseActivity {
         progressDialog.setCancelable(false);
         progressDialog.show();
 
-        TextView textView = (TextView) findViewById(R.id.usd_rate);
-        TextView textView2 = (TextView) findViewById(R.id.usd_value_rate);
-        TextView textView3 = (TextView) findViewById(R.id.base_rate);
-        TextView textView4 = (TextView) findViewById(R.id.pound_value_rate);
-        TextView textView5 = (TextView) findViewById(R.id.pound_rate);
-        TextView textView6 = (TextView) findViewById(R.id.euro_value_rate);
-        TextView textView7 = (TextView) findViewById(R.id.euro_rate);
-        TextView textView8 = (TextView) findViewById(R.id.rupee_value_rate);
-        TextView textView9 = (TextView) findViewById(R.id.rupee_rate);
-        TextView textView10 = (TextView) findViewById(R.id.cad_value_rate);
-        TextView textView11 = (TextView) findViewById(R.id.cad_rate);
-        TextView textView12 = (TextView) findViewById(R.id.aud_value_rate);
-        TextView textView13 = (TextView) findViewById(R.id.aud_rate);
-        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService("connectivity");
+        TextView usdRate = findViewById(R.id.usd_rate);
+        TextView usdValueRate = findViewById(R.id.usd_value_rate);
+        TextView baseRate = findViewById(R.id.base_rate);
+        TextView poundValueRate = findViewById(R.id.pound_value_rate);
+        TextView poundRate = findViewById(R.id.pound_rate);
+        TextView euroValueRate = findViewById(R.id.euro_value_rate);
+        TextView euroRate = findViewById(R.id.euro_rate);
+        TextView rupeeValueRate = findViewById(R.id.rupee_value_rate);
+        TextView rupeeRate = findViewById(R.id.rupee_rate);
+        TextView cadValueRate = findViewById(R.id.cad_value_rate);
+        TextView cadRate = findViewById(R.id.cad_rate);
+        TextView audValueRate = findViewById(R.id.aud_value_rate);
+        TextView audRate = findViewById(R.id.aud_rate);
+        ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         // With no active, connected network the dialog is dismissed and setup stops, so no request
         // is made.
         if (connectivityManager.getActiveNetworkInfo() == null || !connectivityManager.getActiveNetworkInfo().isConnected()) {
             progressDialog.dismiss();
-            Toast.makeText(getApplicationContext(), "No Internet", 0).show();
+            Toast.makeText(getApplicationContext(), "No Internet", Toast.LENGTH_SHORT).show();
             return;
         }
         // Build the shared REST client only once.
@@ -184,10 +185,10 @@ public class ExchangeActivity extends BaseActivity {
         }
         // Breadth-first walk over the service type and all its superinterfaces; any generic one is
         // rejected.
-        ArrayDeque deque = new ArrayDeque<>(1);
+        ArrayDeque<Class<?>> deque = new ArrayDeque<>(1);
         deque.add(ExchangeRateApi.class);
         while (!deque.isEmpty()) {
-            Class candidate = (Class) deque.removeFirst();
+            Class<?> candidate = deque.removeFirst();
             if (candidate.getTypeParameters().length != 0) {
                 StringBuilder builder = new StringBuilder("Type parameters are unsupported on ");
                 builder.append(candidate.getName());
