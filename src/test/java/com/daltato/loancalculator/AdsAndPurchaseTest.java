@@ -19,7 +19,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11 and 12: the remove-ads purchase, and the ads shown until it is made. */
+/** The remove-ads purchase, and the ads shown until it is made. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsAndPurchaseTest {
 

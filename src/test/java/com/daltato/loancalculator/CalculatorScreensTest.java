@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 4-10: the calculator screens as a user reaches and fills them. */
+/** The calculator screens as a user reaches and fills them. */
 @RunWith(RobolectricTestRunner.class)
 public class CalculatorScreensTest {
 

@@ -28,7 +28,7 @@ import java.nio.file.Paths;
 import cache.ClientHolder;
 import ratesserver.RateServer;
 
-/** Job 13: the exchange-rates screen, started by an intent, against the local rate service. */
+/** The exchange-rates screen, started by an intent, against the local rate service. */
 @RunWith(RobolectricTestRunner.class)
 public class ExchangeActivityTest {
 

@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1-3: splash, language choice, menu. The first test is the README's start command. */
+/** Splash, language choice, menu. The first test is the README's start command. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchPathTest {
 
